@@ -47,14 +47,17 @@ public class L2Cache<V> {
         this.redis = redis;
         this.strings = strings;
         this.l1 = Caffeine.newBuilder().maximumSize(l1Limit).expireAfter(new Expiry<String, L1Entry>() {
+            @Override
             public long expireAfterCreate(String key, L1Entry entry, long now) {
                 return TimeUnit.MILLISECONDS.toNanos(entry.expireMillis());
             }
 
+            @Override
             public long expireAfterUpdate(String key, L1Entry entry, long now, long current) {
                 return expireAfterCreate(key, entry, now);
             }
 
+            @Override
             public long expireAfterRead(String key, L1Entry entry, long now, long current) {
                 return current;
             }
