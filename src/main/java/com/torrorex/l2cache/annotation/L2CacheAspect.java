@@ -16,6 +16,7 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.springframework.context.expression.MethodBasedEvaluationContext;
 import org.springframework.core.DefaultParameterNameDiscoverer;
 import org.springframework.core.ParameterNameDiscoverer;
+import org.springframework.expression.Expression;
 import org.springframework.expression.ExpressionParser;
 import org.springframework.expression.spel.standard.SpelExpressionParser;
 
@@ -27,6 +28,7 @@ import org.springframework.expression.spel.standard.SpelExpressionParser;
 public class L2CacheAspect {
     private final Map<String, L2Cache<Object>> caches = new ConcurrentHashMap<>();
     private final ExpressionParser parser = new SpelExpressionParser();
+    private final Map<String, Expression> keyExpressions = new ConcurrentHashMap<>();
     private final ParameterNameDiscoverer parameterNames = new DefaultParameterNameDiscoverer();
 
     @Around("@annotation(cacheable)")
@@ -81,6 +83,6 @@ public class L2CacheAspect {
         Method method = ((MethodSignature) call.getSignature()).getMethod();
         // The join point is the root object, so #root.args reads the call's arguments.
         MethodBasedEvaluationContext context = new MethodBasedEvaluationContext(call, method, call.getArgs(), parameterNames);
-        return String.valueOf(parser.parseExpression(key).getValue(context));
+        return String.valueOf(keyExpressions.computeIfAbsent(key, parser::parseExpression).getValue(context));
     }
 }
