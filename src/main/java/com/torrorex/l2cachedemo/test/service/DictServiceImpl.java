@@ -20,7 +20,8 @@ public class DictServiceImpl implements DictService {
     DictRepository dictRepository;
 
     /**
-     * Cached for one hour, while the suffixed lookups below use the cache's default expiry.
+     * Cached for one hour, like the map under the suffix 00, while the lookups suffixed 01 to 04
+     * below use the cache's default expiry.
      */
     @Override
     @L2Cacheable(cacheNames = LOOKUP_DICT, key="#dictcode",expire=1,expireUnit = TimeUnit.HOURS)
@@ -31,7 +32,7 @@ public class DictServiceImpl implements DictService {
     }
 
     @Override
-    @L2Cacheable(cacheNames = LOOKUP_DICT, key="#dictcode",expire=1,expireUnit = TimeUnit.HOURS)
+    @L2Cacheable(cacheNames = LOOKUP_DICT, key="#dictcode+'00'",expire=1,expireUnit = TimeUnit.HOURS)
     public Map GetDictMap(String dictcode) {
         Dict_Info info=dictRepository.findByDictCode(dictcode);
         // Turns the entity into a plain Map by serializing it to JSON and parsing it back.
@@ -41,7 +42,7 @@ public class DictServiceImpl implements DictService {
 
     /**
      * The suffix keeps this entry apart from the other lookups in the same cache: for code X the
-     * keys run from X01 to X04.
+     * keys run from X00 to X04.
      */
     @Override
     @L2Cacheable(cacheNames = LOOKUP_DICT, key="#dictcode+'01'")

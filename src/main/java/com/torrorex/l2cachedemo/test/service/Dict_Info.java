@@ -91,6 +91,8 @@ public class Dict_Info extends BaseEntity {
 	 * set itself is never kept.
 	 */
 	public void setDictItems(Set<DictItem_Info> _dictItems) {
+		if (_dictItems != null && _dictItems == dictItems)
+			_dictItems = new HashSet<>(_dictItems);
 		if (dictItems != null)
 			dictItems.clear();
 		else

@@ -106,12 +106,14 @@ class TestAnnotationControllerTests {
         DictItem_Info item = new DictItem_Info();
         item.setDictItemName("甲");
         prescriptio.setDictItems(Set.of(item));
+        prescriptio.setDictItems(prescriptio.getDictItems());
         dictRepository.save(prescriptio);
 
         call("/base/testLookupCache");
         assertEquals("Prescriptio", dictService.GetDictItemInfo("Prescriptio").iterator().next().getDictCode());
         String lookup = "l2:ERP:LOOKUP:Dict:";
-        assertEquals(Set.of(lookup + "BusinesType", lookup + "Prescriptio", lookup + "Prescriptio01", lookup + "Prescriptio02",
+        assertEquals("BusinesType", dictService.GetDictInfo("BusinesType").getDictCode());
+        assertEquals(Set.of(lookup + "BusinesType00", lookup + "BusinesType", lookup + "Prescriptio", lookup + "Prescriptio01", lookup + "Prescriptio02",
                 lookup + "Prescriptio03", lookup + "Prescriptio04"), redis.keys(lookup + "*"));
         assertTrue(redis.getExpire(lookup + "Prescriptio", TimeUnit.MINUTES) > 50);
 
