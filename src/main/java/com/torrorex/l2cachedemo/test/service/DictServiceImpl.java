@@ -27,8 +27,7 @@ public class DictServiceImpl implements DictService {
     @L2Cacheable(cacheNames = LOOKUP_DICT, key="#dictcode",expire=1,expireUnit = TimeUnit.HOURS)
     public Dict_Info GetDictInfo(String dictcode)
     {
-        Dict_Info info=dictRepository.findByDictCode(dictcode);
-        return info;
+        return dictRepository.findByDictCode(dictcode);
     }
 
     @Override
@@ -36,8 +35,7 @@ public class DictServiceImpl implements DictService {
     public Map GetDictMap(String dictcode) {
         Dict_Info info=dictRepository.findByDictCode(dictcode);
         // Turns the entity into a plain Map by serializing it to JSON and parsing it back.
-        Map aa= (Map) JSONObject.parseObject(YvanUtil.toJson(info), Map.class);
-        return aa;
+        return JSONObject.parseObject(YvanUtil.toJson(info), Map.class);
     }
 
     /**
@@ -49,16 +47,14 @@ public class DictServiceImpl implements DictService {
     public Set<DictItem_Info> GetDictItemInfo(String dictcode)
     {
         // Throws NullPointerException when no dict has this code.
-        Set<DictItem_Info> info=dictRepository.findByDictCode(dictcode).getDictItems();
-        return info;
+        return dictRepository.findByDictCode(dictcode).getDictItems();
     }
 
     @Override
     @L2Cacheable(cacheNames = LOOKUP_DICT, key="#dictcode+'02'")
     public String GetDictName(String dictcode)
     {
-        String info=dictRepository.findByDictCode(dictcode).getDictName();
-        return info;
+        return dictRepository.findByDictCode(dictcode).getDictName();
     }
 
     @Override
@@ -66,15 +62,13 @@ public class DictServiceImpl implements DictService {
     public List<DictItem_Info> GetDictItemInfoList(String dictcode)
     {
         // Copies the items into a new list, so the result is not the entity's own set.
-        List<DictItem_Info> info=dictRepository.findByDictCode(dictcode).getDictItems().stream().collect(Collectors.toList());
-        return info;
+        return dictRepository.findByDictCode(dictcode).getDictItems().stream().collect(Collectors.toList());
     }
 
     @Override
     @L2Cacheable(cacheNames = LOOKUP_DICT, key="#dictcode+'04'")
     public List<String> GetDictItemNameList(String dictcode)
     {
-        List<String> info=dictRepository.findByDictCode(dictcode).getDictItems().stream().map(DictItem_Info::getDictItemName).collect(Collectors.toList());
-        return info;
+        return dictRepository.findByDictCode(dictcode).getDictItems().stream().map(DictItem_Info::getDictItemName).collect(Collectors.toList());
     }
 }
